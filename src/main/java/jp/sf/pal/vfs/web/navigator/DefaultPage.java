@@ -1,13 +1,21 @@
 package jp.sf.pal.vfs.web.navigator;
 
+import com.marevol.utils.faces.application.FacesMessageUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import javax.faces.context.FacesContext;
 import javax.portlet.PortletConfig;
 
 import jp.sf.pal.vfs.VFSConstants;
 import jp.sf.pal.vfs.util.VFSUtil;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.vfs.FileObject;
 import org.seasar.framework.container.S2Container;
 
 /**
@@ -50,6 +58,38 @@ public class DefaultPage {
         // This updates the shared session entry, so it changes the current folder for every page
         // in the session.
         FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put(VFSConstants.URI, uri);
+    }
+
+    /**
+     * Writes a new file into the current folder, checking both as CreateNewFolderPage.create() does.
+     * @param name The name of the new file.
+     * @param content The content, which is closed here.
+     * @param message The info message, followed by the name.
+     * @return The navigation outcome.(String)
+     */
+    protected String writeNewFile(String name, InputStream content, String message) {
+        if (VFSUtil.checkPath(getUri()) == false) {
+            FacesMessageUtil.addErrorMessage("access denied.");
+            setUri(VFSUtil.getDefaultUri());
+            return "DISPLAY_FOLDER_LIST_PAGE";
+        }
+
+        try (InputStream in = content) {
+            FileObject newFileObject = VFSUtil.getFileSystemManager().resolveFile(this.getUri() + "/" + name);
+            if (VFSUtil.checkPath(newFileObject.getName().getURI()) == false) {
+                FacesMessageUtil.addErrorMessage("access denied.");
+                return "DISPLAY_FOLDER_LIST_PAGE";
+            }
+            try (OutputStream out = newFileObject.getContent().getOutputStream()) {
+                IOUtils.copy(in, out);
+            }
+            FacesMessageUtil.addInfoMessage(message + name);
+            return this.goDisplayFolderListPage();
+        } catch (IOException e) {
+            FacesMessageUtil.addInfoMessage("Failed to write the file: " + name, e.toString());
+            log.error("Failed to write the file: " + name, e);
+        }
+        return null;
     }
 
     /**
