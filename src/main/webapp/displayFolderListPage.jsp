@@ -3,7 +3,7 @@
 <f:view>
 <h:form id="list">
   <h:messages/>
-  <h:commandLink id="up" action="#{displayFolderListPage.openParent}"><h:outputText escape="false" value="<img src='#{displayFolderListPage.openParentImage}' alt='Up'/>"/></h:commandLink>
+  <h:commandLink id="up" action="#{displayFolderListPage.open}"><h:outputText escape="false" value="<img src='#{displayFolderListPage.openParentImage}' alt='Up'/>"/><f:param name="uri" value="#{displayFolderListPage.folder.parentURI}"/></h:commandLink>
   <h:commandLink id="newFile" action="#{displayFolderListPage.goCreateNewFilePage}" rendered="#{displayFolderListPage.renderCreateNewFile}"><h:outputText escape="false" value="<img src='#{displayFolderListPage.createNewFileImage}' alt='New file'/>"/></h:commandLink>
   <h:commandLink id="newFolder" action="#{displayFolderListPage.goCreateNewFolderPage}" rendered="#{displayFolderListPage.renderCreateNewFolder}"><h:outputText escape="false" value="<img src='#{displayFolderListPage.createNewFolderImage}' alt='New folder'/>"/></h:commandLink>
   <h:commandLink id="upload" action="#{displayFolderListPage.goUploadFilePage}" rendered="#{displayFolderListPage.renderUploadFile}"><h:outputText escape="false" value="<img src='#{displayFolderListPage.uploadFileImage}' alt='Upload file'/>"/></h:commandLink>

@@ -19,8 +19,7 @@ public class PortalIT {
 
     @Test
     public void readsPortletSettingsAndLocale() throws Exception {
-        File file = new File(NavigatorIT.ROOT, "p" + System.nanoTime() + ".txt");
-        NavigatorIT.write(file, "hello");
+        File file = NavigatorIT.write("p" + System.nanoTime() + ".txt", 5);
         try (WebClient client = new WebClient()) {
             client.addRequestHeader("Accept-Language", "de-DE");
             HtmlPage page = client.getPage("http://localhost:8080/pluto/portal");

@@ -38,13 +38,22 @@ public class DisplayFolderListPage extends DefaultPage {
     }
 
     /**
+     * Gets the current folder.
+     * @return The current folder.(FileParameterHelper)
+     * @throws FileSystemException If the folder cannot be resolved.
+     */
+    public FileParameterHelper getFolder() throws FileSystemException {
+        return new FileParameterHelperImpl(VFSUtil.getFileSystemManager().resolveFile(getUri()));
+    }
+
+    /**
      * Gets the files and folders in the current folder.
      * @return The list of {@link FileParameterHelper}.(List)
      */
     public List getFiles() {
         List files = new ArrayList();
         try {
-            FileObject[] children = VFSUtil.getFileSystemManager().resolveFile(getUri()).getChildren();
+            FileObject[] children = getFolder().getFileObject().getChildren();
             for (int i = 0; i < children.length; i++) {
                 files.add(new FileParameterHelperImpl(children[i]));
             }
@@ -59,26 +68,8 @@ public class DisplayFolderListPage extends DefaultPage {
      * @return The navigation outcome.(String)
      */
     public String open() {
-        return open((String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get(
-                "uri"));
-    }
-
-    /**
-     * Opens the parent folder of the current folder.
-     * @return The navigation outcome.(String)
-     */
-    public String openParent() {
-        try {
-            return open(new FileParameterHelperImpl(VFSUtil.getFileSystemManager().resolveFile(getUri()))
-                    .getParentURI());
-        } catch (FileSystemException e) {
-            FacesMessageUtil.addInfoMessage("Failed to open the parent folder.", e.toString());
-            log.error("Failed to open the parent folder.", e);
-        }
-        return null;
-    }
-
-    private String open(String uri) {
+        ExternalContext exContext = FacesContext.getCurrentInstance().getExternalContext();
+        String uri = (String) exContext.getRequestParameterMap().get("uri");
         if (VFSUtil.checkPath(uri) == false) {
             FacesMessageUtil.addErrorMessage("access denied.");
             setUri(VFSUtil.getDefaultUri());
@@ -95,7 +86,6 @@ public class DisplayFolderListPage extends DefaultPage {
 
             // FileServlet reads the download object from the plain session, which in a portlet is
             // the application scope of the portlet session.
-            ExternalContext exContext = FacesContext.getCurrentInstance().getExternalContext();
             Object session = exContext.getSession(true);
             if (session instanceof PortletSession) {
                 ((PortletSession) session).setAttribute(VFSConstants.DOWNLOAD_OBJECT, fileParam,
