@@ -1,5 +1,6 @@
 package jp.sf.pal.vfs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -35,6 +36,7 @@ public class PortalIT {
                     new Date(file.lastModified()));
             assertTrue(page.asNormalizedText(), page.asNormalizedText().contains(file.getName() + "\t5byte\ttext/plain\t"
                     + time));
+            assertEquals("aaaaa", page.getAnchorByText(file.getName()).click().getWebResponse().getContentAsString());
         }
     }
 }

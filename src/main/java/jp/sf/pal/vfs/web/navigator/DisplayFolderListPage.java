@@ -94,6 +94,7 @@ public class DisplayFolderListPage extends DefaultPage {
                 exContext.getSessionMap().put(VFSConstants.DOWNLOAD_OBJECT, fileParam);
             }
             exContext.redirect(exContext.getRequestContextPath() + "/download");
+            FacesContext.getCurrentInstance().responseComplete();
         } catch (IOException e) {
             FacesMessageUtil.addInfoMessage("Failed to open the file.", e.toString());
             log.error("Failed to open the file.", e);
