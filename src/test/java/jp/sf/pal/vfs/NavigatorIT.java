@@ -118,6 +118,7 @@ public class NavigatorIT {
     public void uploadsFileIntoTheOpenedFolder() throws Exception {
         new File(ROOT, name).mkdir();
         File source = File.createTempFile(name, ".png");
+        source.deleteOnExit();
         byte[] bytes = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2 };
         Files.write(source.toPath(), bytes);
         HtmlPage page = click(((HtmlPage) client.getPage(URL)).getAnchorByText(name).click(), "list:upload");
