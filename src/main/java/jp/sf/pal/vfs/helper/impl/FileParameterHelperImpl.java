@@ -91,11 +91,14 @@ public class FileParameterHelperImpl implements FileParameterHelper {
      */
     public String getParentURI() {
         try {
-            return getFileObject().getParent().getName().getURI();
+            FileObject parent = getFileObject().getParent();
+            if (parent != null) {
+                return parent.getName().getURI();
+            }
         } catch (FileSystemException e) {
             // no parent available
         }
-        // An empty string, not null, is returned when the parent cannot be resolved.
+        // An empty string, not null, is returned when there is no parent or it cannot be resolved.
         return "";
     }
 

@@ -32,4 +32,9 @@ public class FileParameterHelperImplTest {
         assertEquals("---", new FileParameterHelperImpl(VFS.getManager().toFileObject(folder.getRoot()))
                 .getFormattedSize());
     }
+
+    @Test
+    public void rootOfFileSystemHasEmptyParentUri() throws Exception {
+        assertEquals("", new FileParameterHelperImpl(VFS.getManager().resolveFile("file:///")).getParentURI());
+    }
 }
