@@ -98,7 +98,7 @@ public class DefaultPage {
      */
     public String goDisplayFolderListPage() {
         if (log.isDebugEnabled()) {
-            log.debug("goToListViewPage()");
+            log.debug("goDisplayFolderListPage()");
         }
         // Outcome strings must match the navigation rules in the JSF configuration.
         return "DISPLAY_FOLDER_LIST_PAGE";
@@ -110,7 +110,7 @@ public class DefaultPage {
      */
     public String goWriteNewFileContentPage() {
         if (log.isDebugEnabled()) {
-            log.debug("goToNewFilePage()");
+            log.debug("goWriteNewFileContentPage()");
         }
         return "WRITE_NEW_FILE_CONTENT_PAGE";
     }
@@ -121,7 +121,7 @@ public class DefaultPage {
      */
     public String goCreateNewFilePage() {
         if (log.isDebugEnabled()) {
-            log.debug("goToNewFilePage()");
+            log.debug("goCreateNewFilePage()");
         }
         return "CREATE_NEW_FILE_PAGE";
     }
@@ -132,7 +132,7 @@ public class DefaultPage {
      */
     public String goCreateNewFolderPage() {
         if (log.isDebugEnabled()) {
-            log.debug("goToNewFolderPage()");
+            log.debug("goCreateNewFolderPage()");
         }
         return "CREATE_NEW_FOLDER_PAGE";
     }
