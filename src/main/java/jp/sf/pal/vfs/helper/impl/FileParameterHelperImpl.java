@@ -172,23 +172,23 @@ public class FileParameterHelperImpl implements FileParameterHelper {
         if (size == -1) {
             return "---";
         } else if (size < FileParameterHelperImpl.THOUSAND) {
-            return new String(size + "byte");
+            return size + "byte";
         } else if (size < FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND) {
             long value = size / FileParameterHelperImpl.THOUSAND;
-            return new String(value + "K byte");
+            return value + "K byte";
         } else if (size < FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND
                 * FileParameterHelperImpl.THOUSAND) {
             long value = size / (FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND);
-            return new String(value + "M byte");
+            return value + "M byte";
         } else if (size < FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND
                 * FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND) {
             long value = size / (FileParameterHelperImpl.THOUSAND * FileParameterHelperImpl.THOUSAND
                     * FileParameterHelperImpl.THOUSAND);
-            return new String(value + "G byte");
+            return value + "G byte";
         } else {
             // Sizes of 10^12 bytes or more have no larger unit and fall back to the raw byte
             // count.
-            return new String(size + "byte");
+            return size + "byte";
         }
     }
 
